@@ -1,0 +1,305 @@
+package flipboard.util;
+
+import android.graphics.Bitmap;
+import android.graphics.Movie;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.util.Pair;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.g_2;
+import com.squareup.okhttp.HttpUrl;
+import com.trello.rxlifecycle.RxLifecycle;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import flipboard.gui.FLMediaView;
+import flipboard.gui.AnimatedMovieDrawable;
+import flipboard.model.Image;
+import flipboard.service.FlipboardManager;
+import flipboard.toolbox.ViewUtil;
+
+import java.lang.ref.Reference;
+
+/**
+ * Request for either an Image or a plain URL. When image is set it wins over url in getUrl and
+ * getLargestUrl.
+ */
+public final class FlipboardImageRequest extends ImageRequestBuilder {
+
+    String url;
+    Image image;
+    boolean limitSize;
+
+    /**
+     * These overrides return this, so chained calls keep the FlipboardImageRequest instance. The
+     * enable and placeholder methods below do the same with the narrower return type.
+     */
+    @Override public final ImageRequestBuilder setPlaceholderResource(int placeholderResourceId) {super.setPlaceholderResource(placeholderResourceId); return this;}
+    @Override public final ImageRequestBuilder setPlaceholderDrawable(Drawable placeholderDrawable) {super.setPlaceholderDrawable(placeholderDrawable); return this;}
+    @Override public final ImageRequestBuilder setCrossFade () {super.setCrossFade(); return this;}
+    @Override public final ImageRequestBuilder setCenterCrop() {super.setCenterCrop(); return this;}
+    @Override public final ImageRequestBuilder setCircleCrop() {super.setCircleCrop(); return this;}
+
+    FlipboardImageRequest(ImageRequestBuilder that, Image image) {
+        super(that.context);
+        this.image = image;
+        // Only the cross-fade and placeholder settings are carried over. Crop flags and mediaView
+        // keep their defaults.
+        copyFrom(that);
+    }
+
+    FlipboardImageRequest(ImageRequestBuilder that, String url) {
+        super(that.context);
+        this.url = url;
+        copyFrom(that);
+    }
+
+    private void copyFrom(ImageRequestBuilder that) {
+        this.crossFade           = that.crossFade;
+        this.placeholderDrawable = that.placeholderDrawable;
+        this.placeholderResId    = that.placeholderResId;
+    }
+
+    public String getUrl() {
+        // With an Image this picks the URL that best fits the screen size. Otherwise it is the
+        // plain url, which may be null.
+        return this.image != null ? this.image.getBestFitUrl(ViewUtil.getScreenWidth(), ViewUtil.getScreenHeight()) : this.url;
+    }
+
+    /**
+     * Used for animated loads and as the GIF cache key, so a GIF is always fetched at its largest
+     * size.
+     */
+    private String getLargestUrl() {
+        return this.image != null ? this.image.getLargestAvailableUrl() : this.url;
+    }
+
+    public FlipboardImageRequest enableCircleCrop() {
+        super.setCircleCrop();
+        return this;
+    }
+
+    public FlipboardImageRequest placeholder(int placeholderResourceId) {
+        super.setPlaceholderResource(placeholderResourceId);
+        return this;
+    }
+
+    public FlipboardImageRequest placeholder(Drawable placeholderDrawable) {
+        super.setPlaceholderDrawable(placeholderDrawable);
+        return this;
+    }
+
+    public FlipboardImageRequest enableCenterCrop() {
+        super.setCenterCrop();
+        return this;
+    }
+
+    public FlipboardImageRequest enableCrossFade() {
+        super.setCrossFade();
+        return this;
+    }
+
+    /**
+     * mediaView must be set before loading so loadInternal can set the aspect ratio and GIF
+     * progress can be shown.
+     */
+    public void load(FLMediaView view) {
+        this.mediaView = view;
+        load(view.getRegularImageView());
+    }
+
+    public rx.a_2<View> loadObservable(FLMediaView view) {
+        this.mediaView = view;
+        return loadInternal(view.getRegularImageView());
+    }
+
+    /**
+     * The result is subscribed with an EmptySubscriber, so callers get no outcome.
+     */
+    public void load(ImageView view) {
+        loadInternal(view).a(new EmptySubscriber());
+    }
+
+    /**
+     * Internal load entry point.
+     */
+    private rx.a_2<View> loadInternal(ImageView view) {
+        // Set the MediaView's aspect ratios
+        if (image != null && mediaView != null) {
+            // The aspect ratio is set even for non-positive dimensions. limitSize then caps the
+            // Glide request at 1024x1024 in GlideSubscriber.
+            mediaView.setAspectRatio(image.original_width, image.original_height);
+            if (image.original_width  <= 0 ||
+                image.original_height <= 0) {
+                // Image dimensions are not valid, we must limit the size loaded to 1024x1024.
+                limitSize = true;
+            }
+        }
+
+        // Check if valid
+        if (TextUtils.isEmpty(getUrl())) {
+            // An empty or null URL shows the placeholder (drawable first, then resource id, else
+            // nothing). It then emits the view at once instead of failing.
+            g_2.a(view);
+            if        (placeholderDrawable != null) {
+                view.setImageDrawable(placeholderDrawable);
+            } else if (placeholderResId    > 0) {
+                view.setImageResource(placeholderResId);
+            } else {
+                view.setImageDrawable(null);
+            }
+            return rx.a_2.a(view);
+        }
+
+        // See if it's an animated URL
+        if (ImageCache.animatedGifsEnabled) {
+            String url = getLargestUrl();
+            // An image marked still is never treated as animated, even if its URL ends in .gif.
+            HttpUrl parsedUrl = image != null && image.isStill() ? null : HttpUrl.parse(url);
+            // Only the last path segment is checked, so "a.gif?w=2" counts as animated and
+            // "a.jpg?f=.gif" does not.
+            boolean isAnimatedUrl = parsedUrl != null && parsedUrl.pathSegments().get(parsedUrl.pathSize() - 1).endsWith(".gif");
+            if (isAnimatedUrl) {
+                rx.a_2<View> animated = loadAnimated(view).a(RxLifecycle.a(view));
+                rx.a_2<View> still = loadStill(view);
+                return  animated.a(new rx.internal.operators.am<>(still));
+            }
+        }
+        return loadStill(view);
+    }
+
+    private rx.a_2<View> loadStill(ImageView view) {
+        if (view instanceof CircleImageView) {
+            // Cross-fade is disabled for circular image views.
+            this.crossFade = false;
+        }
+
+        // Build our request.
+        rx.a_2<View> subscribe;
+        // && binds tighter than ||, so this reads as (image with a valid url) or (url not null).
+        if (image != null && image.hasValidUrl() || url != null) {
+            String url = getUrl();
+            subscribe = rx.a_2.a(new GlideSubscriber(this, url, view));
+        } else {
+            Throwable t = new RuntimeException("No valid image to load");
+            if (FlipboardManager.instance.isDebugBuild) {
+                // Debug builds throw at once. Release builds hand the exception to the subscriber
+                // as an error.
+                throw(RuntimeException) t;
+            } else {
+                subscribe = rx.a_2.a(t);
+            }
+        }
+        return subscribe;
+    }
+
+    private rx.a_2<View> loadAnimated(ImageView view) {
+        // Cancel any previous request
+        Object tag = view.getTag();
+        // Any other tag means something else called setTag on this view, and the load is aborted.
+        if (tag != null) {
+            if (tag instanceof com.bumptech.glide.request.a_2) {
+                ((com.bumptech.glide.request.a_2) tag).c();
+            } else {
+                throw new IllegalArgumentException("You must not call setTag() on a view Glide is targeting");
+            }
+        }
+
+        // Set placeholder
+        if (placeholderDrawable != null) {
+            view.setImageDrawable(placeholderDrawable);
+        } else if (placeholderResId > 0) {
+            view.setImageResource(placeholderResId);
+        }
+
+        // Set the target.
+        RequestTag requestTag = new RequestTag();
+        // The new tag marks this request as current. Progress reporting compares against it and
+        // stops once the view shows another request.
+        view.setTag(requestTag);
+
+        // Construct the 2 paths for loading, either by downloading and decoding the movie, or via the cache
+        rx.a_2<Drawable> preloadedObservable;
+        if (this.mediaView != null) {
+            // Progress is reset before the cache lookup. AnimatableStartAction sets it to 1 for
+            // both cache hits and downloads.
+            mediaView.setDownloadProgress(0);
+        }
+        GifDownloadProgress progress = mediaView != null ? new GifDownloadProgress(mediaView, view, requestTag) : null;
+        String largestUrl = getLargestUrl();
+        Movie movie = null;
+        // Entries may have been cleared. A missing or cleared entry falls back to downloading. The
+        // lock matches the put in GifDecodeFunc.
+        synchronized (ImageCache.movieCache) {
+            Reference<Movie> reference = ImageCache.movieCache.get(largestUrl);
+            if (reference != null) {
+                movie = reference.get();
+                if (movie != null) {
+                    preloadedObservable = rx.a_2.a(new AnimatedMovieDrawable(movie));
+                } else {
+                    preloadedObservable = null;
+                }
+            }else {
+                preloadedObservable = null;
+            }
+        }
+        // A cache hit skips download and decode and wraps the shared Movie in a new
+        // AnimatedMovieDrawable.
+        rx.a_2<Drawable> observable =
+            preloadedObservable != null ?
+                preloadedObservable :
+                HttpDownloader.downloadResponse(largestUrl, ImageCache.getHttpClient()).a(rx.f.j.a()).d(new GifDecodeFunc(this, progress, largestUrl))
+                     .a(rx.a.b.a_2.a());
+        // AnimatableStartAction sets and starts the drawable. ImageViewFunc then emits the view
+        // itself instead of the drawable.
+        return observable.b(new AnimatableStartAction(this, requestTag, view)).d(new ImageViewFunc(this, view));
+    }
+
+    public rx.a_2<Bitmap> fetchBitmap(int width, int height) {
+        // Both sizes must be positive. Otherwise this throws right away rather than returning an
+        // error.
+        if (width  <= 0 ||
+            height <= 0) {
+            Log.main.debug("Width and height are %sx%s", width, height);
+            throw new IllegalArgumentException("Width and height must be > 0");
+        }
+        rx.a_2<Bitmap> subscribe;
+        if (image != null && image.hasValidUrl() || url != null) {
+            String url = getUrl();
+            subscribe = rx.a_2.a(new BitmapLoadSubscriber(this, url, width, height)).b(rx.a.b.a_2.a());
+        } else {
+            Throwable t = new RuntimeException("No valid image to load");
+            t.printStackTrace();
+            if (FlipboardManager.instance.isDebugBuild) {
+                throw (RuntimeException) t;
+            }
+            // Release builds report the failure as a warning and return it as an error.
+            FlipboardUtil.reportError(t, FlipboardUtil.ErrorSeverity.WARNING, null);
+            subscribe = rx.a_2.a(t);
+        }
+        return subscribe;
+    }
+
+    /**
+     * Downloads the raw bytes of getUrl(). In release builds with no usable image or url this
+     * returns null.
+     */
+    public rx.a_2<Pair<byte[], String>> fetchBytes() {
+        rx.a_2<Pair<byte[], String>> subscribe;
+        if (this.image != null &&
+            this.image.hasValidUrl() || this.url != null) {
+            String url = this.getUrl();
+            subscribe = HttpDownloader.downloadBytes(url, ImageCache.getHttpClient());
+        }
+        else {
+            RuntimeException ex = new RuntimeException("No valid image to load");
+            if (FlipboardManager.instance.isDebugBuild) {
+                throw ex;
+            }
+            subscribe = null;
+        }
+        return subscribe;
+    }
+}

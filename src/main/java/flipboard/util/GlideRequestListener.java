@@ -1,0 +1,74 @@
+package flipboard.util;
+
+import com.bumptech.glide.g_2;
+
+/**
+ * Forwards Glide failure and success to the subscriber. For Image requests a failure retries with
+ * other sizes.
+ */
+final class GlideRequestListener implements com.bumptech.glide.request.c {
+    final GlideSubscriber owner;
+    final rx.n emitter;
+    GlideRequestListener(GlideSubscriber owner, rx.n subscriber) {
+        this.owner = owner;
+        this.emitter = subscriber;
+    }
+    @Override
+    public boolean a(Exception e, Object model, final com.bumptech.glide.request.b.k target) {
+        String url = (String)model;
+        // A null exception is replaced so the error passed on is never null.
+        if (e != null) {
+            e.printStackTrace();
+        } else {
+            e = new IllegalArgumentException("Error loading url");
+        }
+        if (this.owner.request.image != null) {
+            // If we have a Flipboard Image instance, try the next best image.
+            String tryUrl;
+            // The fallback order is the largest URL, then the smallest. Once the failing URL
+            // matches both, no retry is left. A retry reuses the target but has no listener, so
+            // its outcome never reaches this listener.
+            if (!url.equals(this.owner.request.image.getLargestAvailableUrl())) {
+                tryUrl = this.owner.request.image.getLargestAvailableUrl();
+            } else
+            if (!url.equals(this.owner.request.image.getSmallestAvailableUrl())) {
+                tryUrl = this.owner.request.image.getSmallestAvailableUrl();
+            } else {
+                tryUrl = null;
+            }
+            if (tryUrl != null) {
+                // Build a new request.
+                g_2.b(this.owner.request.context).a(tryUrl).a(target);
+                return true;
+            }
+
+            return false;
+        } else {
+            this.emitter.onError(e);
+        }
+        return false;
+    }
+    @Override
+    public boolean a(Object resource) {
+        boolean didSetDrawable;
+        com.bumptech.glide.load.resource.a.b_2 bmp = (com.bumptech.glide.load.resource.a.b_2) resource;
+
+        // Set the drawable directly while the media view is not shown.
+        if (this.owner.request.mediaView != null) {
+            // visibility 0 is View.VISIBLE. The drawable is set here only while the media view is
+            // detached or not visible. The return value reports whether that happened.
+            didSetDrawable = !(this.owner.request.mediaView.isAttached && this.owner.request.mediaView.visibility == 0);
+        } else {
+            didSetDrawable = false;
+        }
+
+        if (didSetDrawable) {
+            this.owner.view.setImageDrawable(bmp);
+        }
+        // The subscriber always gets the view and completes, whether or not the drawable was set
+        // here.
+        this.emitter.onNext(this.owner.view);
+        this.emitter.onCompleted();
+        return didSetDrawable;
+    }
+}
