@@ -58,13 +58,13 @@ public final class GiftPickerFragment extends BaseFragment {
         pickerView = new GiftPickerView(getContext(), new PersonaSelectListener(this));
 
         // get the gift of flipboard personas from server
-        rx.a_2 responseObservable =
+        rx.Observable responseObservable =
                 FlapClient.fetchStaticJson("gift-of-flipboard-personas.json", (String) null, (String) null)
-                        .a(RxLifecycle.a(lifecycle(), FragmentEvent.DESTROY))
-                        .b(rx.f.j.b())
-                        .a(rx.a.b.a_2.a());
+                        .compose(RxLifecycle.bindUntilFragmentEvent(lifecycle(), FragmentEvent.DESTROY))
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
-        rx.a_2.a(new PersonasSubscriber(this), responseObservable);
+        responseObservable.subscribe(new PersonasSubscriber(this));
 
         return pickerView;
     }

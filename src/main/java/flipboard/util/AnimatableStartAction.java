@@ -6,11 +6,11 @@ import android.widget.ImageView;
 
 import flipboard.app.flipping.FlippingContainer;
 
-final class AnimatableStartAction implements  rx.b.b_2 {
+final class AnimatableStartAction implements  rx.functions.Action1 {
     final FlipboardImageRequest request;
-    final com.bumptech.glide.request.a_2 target;
+    final com.bumptech.glide.request.Request target;
     final ImageView view;
-    AnimatableStartAction(FlipboardImageRequest request, com.bumptech.glide.request.a_2 target, ImageView view) {
+    AnimatableStartAction(FlipboardImageRequest request, com.bumptech.glide.request.Request target, ImageView view) {
         this.request = request;
         this.target = target;
         this.view = view;
@@ -19,7 +19,7 @@ final class AnimatableStartAction implements  rx.b.b_2 {
     public void call(Object result) {
         // Check if the caller cancelled the call.
         Drawable d = (Drawable) result;
-        if (!this.target.h()) {
+        if (!this.target.isCancelled()) {
             this.view.setImageDrawable(d);
             if (d instanceof Animatable) {
                 boolean shouldStart;

@@ -1,14 +1,14 @@
 package flipboard.util;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Loads url as a Bitmap at the given size and emits it through BitmapSizeTarget.
  */
-final class BitmapLoadSubscriber implements c_2 {
+final class BitmapLoadSubscriber implements Observable.OnSubscribe {
     final FlipboardImageRequest request;
     final String url;
     final int width;
@@ -21,15 +21,15 @@ final class BitmapLoadSubscriber implements c_2 {
     }
     @Override
     public void call(Object subscriber) {
-        rx.n emitter = (rx.n)subscriber;
-        d_2<String> requestBuilder = g_2.b(this.request.context).a(this.url);
-        com.bumptech.glide.a_2 builder = new com.bumptech.glide.b_2<>(requestBuilder, requestBuilder.a, requestBuilder.b, requestBuilder.c);
+        rx.Subscriber emitter = (rx.Subscriber)subscriber;
+        DrawableTypeRequest<String> requestBuilder = Glide.with(this.request.context).load(this.url);
+        com.bumptech.glide.BitmapRequestBuilder builder = requestBuilder.asBitmap();
         // When both flags are set, circle crop is applied before center crop.
         if (this.request.circleCrop) {
-            builder = builder.a();
+            builder = builder.atMost();
         }
-        builder = this.request.centerCrop ? builder.b() : builder;
+        builder = this.request.centerCrop ? builder.centerCrop() : builder;
         // Create the request.
-        builder.a(new BitmapSizeTarget(this, this.width, this.height, emitter));
+        builder.into(new BitmapSizeTarget(this, this.width, this.height, emitter));
     }
 }

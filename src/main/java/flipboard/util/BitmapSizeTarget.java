@@ -6,22 +6,22 @@ import android.graphics.drawable.Drawable;
 /**
  * Target with a fixed width and height. It emits one bitmap and completes, or reports an error.
  */
-final class BitmapSizeTarget extends com.bumptech.glide.request.b.g {
+final class BitmapSizeTarget extends com.bumptech.glide.request.target.SimpleTarget {
     final BitmapLoadSubscriber owner;
-    final rx.n emitter;
-    BitmapSizeTarget(BitmapLoadSubscriber owner, int width, int height, rx.n subscriber) {
+    final rx.Subscriber emitter;
+    BitmapSizeTarget(BitmapLoadSubscriber owner, int width, int height, rx.Subscriber subscriber) {
         super(width, height);
         this.owner = owner;
         this.emitter = subscriber;
     }
     @Override
-    public void a(Object res, com.bumptech.glide.request.a.d unused) {
+    public void onResourceReady(Object res, com.bumptech.glide.request.animation.GlideAnimation unused) {
         Bitmap bmp = (Bitmap)res;
         this.emitter.onNext(bmp);
         this.emitter.onCompleted();
     }
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
         // A null exception is replaced with one naming the URL and image, so the error is never
         // null.
         if (e == null) {

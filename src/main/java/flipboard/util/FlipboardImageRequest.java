@@ -8,7 +8,7 @@ import android.util.Pair;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.squareup.okhttp.HttpUrl;
 import com.trello.rxlifecycle.RxLifecycle;
 
@@ -110,7 +110,7 @@ public final class FlipboardImageRequest extends ImageRequestBuilder {
         load(view.getRegularImageView());
     }
 
-    public rx.a_2<View> loadObservable(FLMediaView view) {
+    public rx.Observable<View> loadObservable(FLMediaView view) {
         this.mediaView = view;
         return loadInternal(view.getRegularImageView());
     }
@@ -119,13 +119,13 @@ public final class FlipboardImageRequest extends ImageRequestBuilder {
      * The result is subscribed with an EmptySubscriber, so callers get no outcome.
      */
     public void load(ImageView view) {
-        loadInternal(view).a(new EmptySubscriber());
+        loadInternal(view).subscribe(new EmptySubscriber());
     }
 
     /**
      * Internal load entry point.
      */
-    private rx.a_2<View> loadInternal(ImageView view) {
+    private rx.Observable<View> loadInternal(ImageView view) {
         // Set the MediaView's aspect ratios
         if (image != null && mediaView != null) {
             // The aspect ratio is set even for non-positive dimensions. limitSize then caps the
@@ -142,7 +142,7 @@ public final class FlipboardImageRequest extends ImageRequestBuilder {
         if (TextUtils.isEmpty(getUrl())) {
             // An empty or null URL shows the placeholder (drawable first, then resource id, else
             // nothing). It then emits the view at once instead of failing.
-            g_2.a(view);
+            Glide.clear(view);
             if        (placeholderDrawable != null) {
                 view.setImageDrawable(placeholderDrawable);
             } else if (placeholderResId    > 0) {
@@ -150,7 +150,7 @@ public final class FlipboardImageRequest extends ImageRequestBuilder {
             } else {
                 view.setImageDrawable(null);
             }
-            return rx.a_2.a(view);
+            return rx.Observable.just(view);
         }
 
         // See if it's an animated URL
@@ -162,26 +162,26 @@ public final class FlipboardImageRequest extends ImageRequestBuilder {
             // "a.jpg?f=.gif" does not.
             boolean isAnimatedUrl = parsedUrl != null && parsedUrl.pathSegments().get(parsedUrl.pathSize() - 1).endsWith(".gif");
             if (isAnimatedUrl) {
-                rx.a_2<View> animated = loadAnimated(view).a(RxLifecycle.a(view));
-                rx.a_2<View> still = loadStill(view);
-                return  animated.a(new rx.internal.operators.am<>(still));
+                rx.Observable<View> animated = loadAnimated(view).compose(RxLifecycle.bindView(view));
+                rx.Observable<View> still = loadStill(view);
+                return  animated.onErrorResumeNext(still);
             }
         }
         return loadStill(view);
     }
 
-    private rx.a_2<View> loadStill(ImageView view) {
+    private rx.Observable<View> loadStill(ImageView view) {
         if (view instanceof CircleImageView) {
             // Cross-fade is disabled for circular image views.
             this.crossFade = false;
         }
 
         // Build our request.
-        rx.a_2<View> subscribe;
+        rx.Observable<View> subscribe;
         // && binds tighter than ||, so this reads as (image with a valid url) or (url not null).
         if (image != null && image.hasValidUrl() || url != null) {
             String url = getUrl();
-            subscribe = rx.a_2.a(new GlideSubscriber(this, url, view));
+            subscribe = rx.Observable.create(new GlideSubscriber(this, url, view));
         } else {
             Throwable t = new RuntimeException("No valid image to load");
             if (FlipboardManager.instance.isDebugBuild) {
@@ -189,19 +189,19 @@ public final class FlipboardImageRequest extends ImageRequestBuilder {
                 // as an error.
                 throw(RuntimeException) t;
             } else {
-                subscribe = rx.a_2.a(t);
+                subscribe = rx.Observable.error(t);
             }
         }
         return subscribe;
     }
 
-    private rx.a_2<View> loadAnimated(ImageView view) {
+    private rx.Observable<View> loadAnimated(ImageView view) {
         // Cancel any previous request
         Object tag = view.getTag();
         // Any other tag means something else called setTag on this view, and the load is aborted.
         if (tag != null) {
-            if (tag instanceof com.bumptech.glide.request.a_2) {
-                ((com.bumptech.glide.request.a_2) tag).c();
+            if (tag instanceof com.bumptech.glide.request.Request) {
+                ((com.bumptech.glide.request.Request) tag).clear();
             } else {
                 throw new IllegalArgumentException("You must not call setTag() on a view Glide is targeting");
             }
@@ -221,7 +221,7 @@ public final class FlipboardImageRequest extends ImageRequestBuilder {
         view.setTag(requestTag);
 
         // Construct the 2 paths for loading, either by downloading and decoding the movie, or via the cache
-        rx.a_2<Drawable> preloadedObservable;
+        rx.Observable<Drawable> preloadedObservable;
         if (this.mediaView != null) {
             // Progress is reset before the cache lookup. AnimatableStartAction sets it to 1 for
             // both cache hits and downloads.
@@ -237,7 +237,7 @@ public final class FlipboardImageRequest extends ImageRequestBuilder {
             if (reference != null) {
                 movie = reference.get();
                 if (movie != null) {
-                    preloadedObservable = rx.a_2.a(new AnimatedMovieDrawable(movie));
+                    preloadedObservable = rx.Observable.just(new AnimatedMovieDrawable(movie));
                 } else {
                     preloadedObservable = null;
                 }
@@ -247,17 +247,17 @@ public final class FlipboardImageRequest extends ImageRequestBuilder {
         }
         // A cache hit skips download and decode and wraps the shared Movie in a new
         // AnimatedMovieDrawable.
-        rx.a_2<Drawable> observable =
+        rx.Observable<Drawable> observable =
             preloadedObservable != null ?
                 preloadedObservable :
-                HttpDownloader.downloadResponse(largestUrl, ImageCache.getHttpClient()).a(rx.f.j.a()).d(new GifDecodeFunc(this, progress, largestUrl))
-                     .a(rx.a.b.a_2.a());
+                HttpDownloader.downloadResponse(largestUrl, ImageCache.getHttpClient()).observeOn(rx.schedulers.Schedulers.computation()).map(new GifDecodeFunc(this, progress, largestUrl))
+                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         // AnimatableStartAction sets and starts the drawable. ImageViewFunc then emits the view
         // itself instead of the drawable.
-        return observable.b(new AnimatableStartAction(this, requestTag, view)).d(new ImageViewFunc(this, view));
+        return observable.doOnNext(new AnimatableStartAction(this, requestTag, view)).map(new ImageViewFunc(this, view));
     }
 
-    public rx.a_2<Bitmap> fetchBitmap(int width, int height) {
+    public rx.Observable<Bitmap> fetchBitmap(int width, int height) {
         // Both sizes must be positive. Otherwise this throws right away rather than returning an
         // error.
         if (width  <= 0 ||
@@ -265,10 +265,10 @@ public final class FlipboardImageRequest extends ImageRequestBuilder {
             Log.main.debug("Width and height are %sx%s", width, height);
             throw new IllegalArgumentException("Width and height must be > 0");
         }
-        rx.a_2<Bitmap> subscribe;
+        rx.Observable<Bitmap> subscribe;
         if (image != null && image.hasValidUrl() || url != null) {
             String url = getUrl();
-            subscribe = rx.a_2.a(new BitmapLoadSubscriber(this, url, width, height)).b(rx.a.b.a_2.a());
+            subscribe = rx.Observable.create(new BitmapLoadSubscriber(this, url, width, height)).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         } else {
             Throwable t = new RuntimeException("No valid image to load");
             t.printStackTrace();
@@ -277,7 +277,7 @@ public final class FlipboardImageRequest extends ImageRequestBuilder {
             }
             // Release builds report the failure as a warning and return it as an error.
             FlipboardUtil.reportError(t, FlipboardUtil.ErrorSeverity.WARNING, null);
-            subscribe = rx.a_2.a(t);
+            subscribe = rx.Observable.error(t);
         }
         return subscribe;
     }
@@ -286,8 +286,8 @@ public final class FlipboardImageRequest extends ImageRequestBuilder {
      * Downloads the raw bytes of getUrl(). In release builds with no usable image or url this
      * returns null.
      */
-    public rx.a_2<Pair<byte[], String>> fetchBytes() {
-        rx.a_2<Pair<byte[], String>> subscribe;
+    public rx.Observable<Pair<byte[], String>> fetchBytes() {
+        rx.Observable<Pair<byte[], String>> subscribe;
         if (this.image != null &&
             this.image.hasValidUrl() || this.url != null) {
             String url = this.getUrl();

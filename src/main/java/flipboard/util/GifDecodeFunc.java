@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
 /**
  * Decodes a downloaded GIF into an AnimatedMovieDrawable and caches the Movie under its URL.
  */
-final class GifDecodeFunc implements rx.b.f {
+final class GifDecodeFunc implements rx.functions.Func1 {
     final FlipboardImageRequest request;
     final GifDownloadProgress progress;
     final String url;
@@ -35,8 +35,8 @@ final class GifDecodeFunc implements rx.b.f {
         try {
             // Reading through ProgressResponseSource updates the media view's progress as bytes
             // arrive.
-            okio.s source = new ProgressResponseSource(this, body.source(), body);
-            movie = Movie.decodeStream(okio.m.a(source).d());
+            okio.Source source = new ProgressResponseSource(this, body.source(), body);
+            movie = Movie.decodeStream(okio.Okio.buffer(source).inputStream());
         } catch (IOException e) {
             // An IOException is only printed. The null check below turns it into a failure.
             e.printStackTrace();

@@ -1,20 +1,20 @@
 package flipboard.util;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Forwards Glide failure and success to the subscriber. For Image requests a failure retries with
  * other sizes.
  */
-final class GlideRequestListener implements com.bumptech.glide.request.c {
+final class GlideRequestListener implements com.bumptech.glide.request.RequestListener {
     final GlideSubscriber owner;
-    final rx.n emitter;
-    GlideRequestListener(GlideSubscriber owner, rx.n subscriber) {
+    final rx.Subscriber emitter;
+    GlideRequestListener(GlideSubscriber owner, rx.Subscriber subscriber) {
         this.owner = owner;
         this.emitter = subscriber;
     }
     @Override
-    public boolean a(Exception e, Object model, final com.bumptech.glide.request.b.k target) {
+    public boolean onException(Exception e, Object model, final com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         String url = (String)model;
         // A null exception is replaced so the error passed on is never null.
         if (e != null) {
@@ -38,7 +38,7 @@ final class GlideRequestListener implements com.bumptech.glide.request.c {
             }
             if (tryUrl != null) {
                 // Build a new request.
-                g_2.b(this.owner.request.context).a(tryUrl).a(target);
+                Glide.with(this.owner.request.context).load(tryUrl).into(target);
                 return true;
             }
 
@@ -49,9 +49,9 @@ final class GlideRequestListener implements com.bumptech.glide.request.c {
         return false;
     }
     @Override
-    public boolean a(Object resource) {
+    public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, boolean isFromMemoryCache, boolean isFirstResource) {
         boolean didSetDrawable;
-        com.bumptech.glide.load.resource.a.b_2 bmp = (com.bumptech.glide.load.resource.a.b_2) resource;
+        com.bumptech.glide.load.resource.drawable.GlideDrawable bmp = (com.bumptech.glide.load.resource.drawable.GlideDrawable) resource;
 
         // Set the drawable directly while the media view is not shown.
         if (this.owner.request.mediaView != null) {

@@ -3,17 +3,17 @@ package flipboard.util;
 import android.os.Build;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import flipboard.service.FlipboardManager;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Starts a Glide load into the view on subscribe. GlideRequestListener reports the outcome to the
  * subscriber.
  */
-final class GlideSubscriber implements c_2 {
+final class GlideSubscriber implements Observable.OnSubscribe {
     final FlipboardImageRequest request;
     final String url;
     final ImageView view;
@@ -24,25 +24,25 @@ final class GlideSubscriber implements c_2 {
     }
     @Override
     public void call(Object s) {
-        rx.n subscriber = (rx.n)s;
-        com.bumptech.glide.c_2<String> builder =
-            g_2.b(this.request.context).a(this.url).b(new GlideRequestListener(this, subscriber));
+        rx.Subscriber subscriber = (rx.Subscriber)s;
+        com.bumptech.glide.DrawableRequestBuilder<String> builder =
+            Glide.with(this.request.context).load(this.url).listener(new GlideRequestListener(this, subscriber));
         // The placeholder drawable takes precedence over the resource id, the same order as in
         // loadInternal.
-        if (this.request.placeholderDrawable != null) { builder = builder.b(this.request.placeholderDrawable); }
-        else if (this.request.placeholderResId > 0)   { builder = builder.b(this.request.placeholderResId); }
+        if (this.request.placeholderDrawable != null) { builder = builder.placeholder(this.request.placeholderDrawable); }
+        else if (this.request.placeholderResId > 0)   { builder = builder.placeholder(this.request.placeholderResId); }
         // Handle crossFade.
         if (this.request.crossFade && Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            builder = builder.b();
+            builder = builder.crossFade();
         } else {
-            builder.g();
+            builder.dontAnimate();
         }
         if (this.request.limitSize) {
             // Set only when the Image had non-positive dimensions.
-            builder = builder.b(1024, 1024);
+            builder = builder.override(1024, 1024);
         }
         if (this.request.centerCrop) {
-            builder = builder.a();
+            builder = builder.centerCrop();
         }
         if (this.request.circleCrop) {
             // For a circle-cropped request, debug builds print a stack trace here.
@@ -50,6 +50,6 @@ final class GlideSubscriber implements c_2 {
                 new RuntimeException("AtMost is not supported for loading directly into views. See int(int, int)").printStackTrace();
             }
         }
-        builder.a(this.view);
+        builder.into(this.view);
     }
 }

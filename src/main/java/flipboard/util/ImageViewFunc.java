@@ -6,7 +6,7 @@ import android.widget.ImageView;
  * Maps any result to the target view, so the animated path emits the view just as the still path
  * does.
  */
-final class ImageViewFunc implements rx.b.f {
+final class ImageViewFunc implements rx.functions.Func1 {
     final FlipboardImageRequest request;
     final ImageView view;
     ImageViewFunc(FlipboardImageRequest request, ImageView view) {

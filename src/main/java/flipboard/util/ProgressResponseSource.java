@@ -6,17 +6,17 @@ import flipboard.service.FlipboardManager;
 
 import java.io.IOException;
 
-final class ProgressResponseSource extends okio.i {
+final class ProgressResponseSource extends okio.ForwardingSource {
     final GifDecodeFunc owner;
     final ResponseBody body;
     public long bytesRead;
-    ProgressResponseSource(GifDecodeFunc owner, okio.s source, ResponseBody body) {
+    ProgressResponseSource(GifDecodeFunc owner, okio.Source source, ResponseBody body) {
         super(source);
         this.owner = owner;
         this.body = body;
     }
     @Override
-    public long read(okio.d sink, long byteCount) throws IOException {
+    public long read(okio.Buffer sink, long byteCount) throws IOException {
         long read = super.read(sink, byteCount);
         // The -1 returned at end of stream is not added, so bytesRead stays the byte total.
         this.bytesRead += read != -1 ? read : 0;
@@ -26,7 +26,7 @@ final class ProgressResponseSource extends okio.i {
             float fraction = (float) this.bytesRead / body.contentLength();
             if (progress.mediaView != null) {
                 // Only report progress while the view still shows this request.
-                if (progress.imageView.getTag() == progress.requestTag && !progress.requestTag.h()) {
+                if (progress.imageView.getTag() == progress.requestTag && !progress.requestTag.isCancelled()) {
                     progress.downloadProgress = fraction;
                     FlipboardManager.instance.postOnMainThread(progress);
                 } else {
