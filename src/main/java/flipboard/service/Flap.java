@@ -1,0 +1,7 @@
+package flipboard.service;
+
+public class Flap {
+
+    public static class ServiceDownForMaintenanceException extends RuntimeException {
+    }
+}
