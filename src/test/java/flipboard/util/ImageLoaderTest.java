@@ -29,6 +29,7 @@ import static flipboard.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,14 +99,14 @@ public class ImageLoaderTest {
         assertNotNull(mediaView.getRegularImageView().getDrawable());
     }
 
-    @Test(expected = IllegalArgumentException.class)
+    @Test
     public void fetchesABitmapOfTheImageAndRefusesAZeroSize() throws Exception {
         server.enqueue(image());
         AtomicReference<Bitmap> bitmap = new AtomicReference<>();
         new ImageRequestBuilder(activity).load(url("/a.png")).fetchBitmap(8, 4).subscribe(bitmap::set);
         waitFor(() -> bitmap.get() != null);
         assertEquals(8, bitmap.get().getWidth());
-        new ImageRequestBuilder(activity).load(url("/a.png")).fetchBitmap(0, 4);
+        assertThrows(IllegalArgumentException.class, () -> new ImageRequestBuilder(activity).load(url("/a.png")).fetchBitmap(0, 4));
     }
 
     @Test
