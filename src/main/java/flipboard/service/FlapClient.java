@@ -18,6 +18,10 @@ public class FlapClient {
      */
     public static final String DEFAULT_BASE_URL = "http://localhost:8000/";
 
+    public static String getBaseUrl() {
+        return FlipboardManager.instance.sharedPreferences.getString("server_base_url", DEFAULT_BASE_URL);
+    }
+
     interface StaticFiles {
         @GET("{name}")
         Observable<Response<ResponseBody>> fetch(@Path("name") String name, @Query("lang") String lang, @Query("locale") String locale);
@@ -28,8 +32,7 @@ public class FlapClient {
      * ServiceDownForMaintenanceException.
      */
     public static Observable<Response<ResponseBody>> fetchStaticJson(String name, String lang, String locale) {
-        String baseUrl = FlipboardManager.instance.sharedPreferences.getString("server_base_url", DEFAULT_BASE_URL);
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(getBaseUrl()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build();
         return retrofit.create(StaticFiles.class).fetch(name, lang, locale).map(response -> {
             if (response.code() == 503) {
                 throw new Flap.ServiceDownForMaintenanceException();
