@@ -9,6 +9,8 @@ import com.bumptech.glide.Glide;
 final class GlideRequestListener implements com.bumptech.glide.request.RequestListener {
     final GlideSubscriber owner;
     final rx.Subscriber emitter;
+    // The URLs that failed, so a retry never goes back to one of them.
+    final java.util.Set<String> failedUrls = new java.util.HashSet<>();
     GlideRequestListener(GlideSubscriber owner, rx.Subscriber subscriber) {
         this.owner = owner;
         this.emitter = subscriber;
@@ -26,8 +28,9 @@ final class GlideRequestListener implements com.bumptech.glide.request.RequestLi
             // If we have a Flipboard Image instance, try the next best image.
             String tryUrl;
             // The fallback order is the largest URL, then the smallest. Once the failing URL
-            // matches both, no retry is left. A retry reuses the target but has no listener, so
-            // its outcome never reaches this listener.
+            // matches both, or the next one failed already, no retry is left and the error is
+            // passed on. A retry reuses the target and reports to this listener.
+            this.failedUrls.add(url);
             if (!url.equals(this.owner.request.image.getLargestAvailableUrl())) {
                 tryUrl = this.owner.request.image.getLargestAvailableUrl();
             } else
@@ -36,12 +39,13 @@ final class GlideRequestListener implements com.bumptech.glide.request.RequestLi
             } else {
                 tryUrl = null;
             }
-            if (tryUrl != null) {
+            if (tryUrl != null && !this.failedUrls.contains(tryUrl)) {
                 // Build a new request.
-                Glide.with(this.owner.request.context).load(tryUrl).into(target);
+                Glide.with(this.owner.request.context).load(tryUrl).listener(this).into(target);
                 return true;
             }
 
+            this.emitter.onError(e);
             return false;
         } else {
             this.emitter.onError(e);

@@ -29,6 +29,7 @@ import static flipboard.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,12 +92,28 @@ public class ImageLoaderTest {
         image.original_width = 200;
         image.original_height = 100;
         FLMediaView mediaView = shownMediaView();
-        new ImageRequestBuilder(activity).load(image).load(mediaView);
-        waitFor(() -> mediaView.getRegularImageView().getDrawable() != null);
+        AtomicReference<View> loaded = new AtomicReference<>();
+        new ImageRequestBuilder(activity).load(image).loadObservable(mediaView).subscribe(loaded::set);
+        waitFor(() -> loaded.get() != null);
         assertEquals(mediaView.getWidth() / 2, mediaView.getHeight());
         assertEquals("/medium.png", server.takeRequest().getPath());
         assertEquals("/large.png", server.takeRequest().getPath());
+        assertSame(mediaView.getRegularImageView(), loaded.get());
         assertNotNull(mediaView.getRegularImageView().getDrawable());
+    }
+
+    @Test
+    public void anImageWhoseEveryUrlFailsReportsTheErrorOnceEachWasTried() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(404));
+        server.enqueue(new MockResponse().setResponseCode(404));
+        Image image = new Image();
+        image.smallURL = url("/small.png");
+        image.largeURL = url("/large.png");
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        new ImageRequestBuilder(activity).load(image).loadObservable(shownMediaView()).subscribe(view -> { }, error::set);
+        waitFor(() -> error.get() != null);
+        assertNotNull(error.get());
+        assertEquals(2, server.getRequestCount());
     }
 
     @Test
