@@ -20,7 +20,8 @@ final class ProgressResponseSource extends okio.ForwardingSource {
         long read = super.read(sink, byteCount);
         // The -1 returned at end of stream is not added, so bytesRead stays the byte total.
         this.bytesRead += read != -1 ? read : 0;
-        if (this.owner.progress != null) {
+        // An unknown content length (-1) reports no progress.
+        if (this.owner.progress != null && body.contentLength() > 0) {
             GifDownloadProgress progress = this.owner.progress;
             // For example, 250000 of 1000000 bytes gives 0.25.
             float fraction = (float) this.bytesRead / body.contentLength();
