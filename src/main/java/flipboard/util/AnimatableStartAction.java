@@ -2,6 +2,7 @@ package flipboard.util;
 
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 
 import flipboard.app.flipping.FlippingContainer;
@@ -25,7 +26,7 @@ final class AnimatableStartAction implements  rx.functions.Action1 {
                 boolean shouldStart;
                 if (this.request.mediaView != null) {
                     // Only start right away when the media view is shown.
-                    shouldStart = this.request.mediaView.isAttached && this.request.mediaView.visibility == 0;
+                    shouldStart = this.request.mediaView.isAttached && this.request.mediaView.visibility == View.VISIBLE;
                     FlippingContainer usageFlags = flipboard.toolbox.ViewUtil.findParentOfType(this.request.mediaView, FlippingContainer.class);
                     if (usageFlags != null) {
                         // Marks the enclosing FlippingContainer as holding an animation.

@@ -1,5 +1,7 @@
 package flipboard.util;
 
+import android.view.View;
+
 import com.bumptech.glide.Glide;
 
 /**
@@ -59,9 +61,9 @@ final class GlideRequestListener implements com.bumptech.glide.request.RequestLi
 
         // Set the drawable directly while the media view is not shown.
         if (this.owner.request.mediaView != null) {
-            // visibility 0 is View.VISIBLE. The drawable is set here only while the media view is
+            // The drawable is set here only while the media view is
             // detached or not visible. The return value reports whether that happened.
-            didSetDrawable = !(this.owner.request.mediaView.isAttached && this.owner.request.mediaView.visibility == 0);
+            didSetDrawable = !(this.owner.request.mediaView.isAttached && this.owner.request.mediaView.visibility == View.VISIBLE);
         } else {
             didSetDrawable = false;
         }
