@@ -128,10 +128,10 @@ public final class FirstLaunchCoverFragment extends PageFragment implements View
 
         // Success is 0 only when paused without a sign-in click; hiding by paging or after
         // clicking sign-in reports 1.
-        boolean startedSignIn = isPausing && !signInClicked;
+        boolean leftWithoutSignIn = isPausing && !signInClicked;
         UsageEvent usageEvent = UsageEvent.create(UsageEvent.EventAction.exit, UsageEvent.EventCategory.firstlaunch);
         usageEvent.set(UsageEvent.CommonEventData.type, "cover");
-        usageEvent.set(UsageEvent.CommonEventData.success, startedSignIn ? 0 : 1);
+        usageEvent.set(UsageEvent.CommonEventData.success, leftWithoutSignIn ? 0 : 1);
         usageEvent.set(UsageEvent.CommonEventData.method, UsageEvent.MethodEventData.new_user);
         usageEvent.submit();
     }
