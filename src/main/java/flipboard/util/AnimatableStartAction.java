@@ -9,28 +9,28 @@ import flipboard.app.flipping.FlippingContainer;
 
 final class AnimatableStartAction implements  rx.functions.Action1 {
     final FlipboardImageRequest request;
-    final com.bumptech.glide.request.Request target;
+    final com.bumptech.glide.request.Request requestTag;
     final ImageView view;
-    AnimatableStartAction(FlipboardImageRequest request, com.bumptech.glide.request.Request target, ImageView view) {
+    AnimatableStartAction(FlipboardImageRequest request, com.bumptech.glide.request.Request requestTag, ImageView view) {
         this.request = request;
-        this.target = target;
+        this.requestTag = requestTag;
         this.view = view;
     }
     @Override
     public void call(Object result) {
         // Check if the caller cancelled the call.
         Drawable d = (Drawable) result;
-        if (!this.target.isCancelled()) {
+        if (!this.requestTag.isCancelled()) {
             this.view.setImageDrawable(d);
             if (d instanceof Animatable) {
                 boolean shouldStart;
                 if (this.request.mediaView != null) {
                     // Only start right away when the media view is shown.
                     shouldStart = this.request.mediaView.isAttached && this.request.mediaView.visibility == View.VISIBLE;
-                    FlippingContainer usageFlags = flipboard.toolbox.ViewUtil.findParentOfType(this.request.mediaView, FlippingContainer.class);
-                    if (usageFlags != null) {
+                    FlippingContainer flippingContainer = flipboard.toolbox.ViewUtil.findParentOfType(this.request.mediaView, FlippingContainer.class);
+                    if (flippingContainer != null) {
                         // Marks the enclosing FlippingContainer as holding an animation.
-                        usageFlags.containsAnimation = true;
+                        flippingContainer.containsAnimation = true;
                     }
                     // Progress ends at 1 whether the movie came from the cache or a download.
                     this.request.mediaView.setDownloadProgress(1f);

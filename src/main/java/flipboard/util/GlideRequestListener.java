@@ -57,7 +57,7 @@ final class GlideRequestListener implements com.bumptech.glide.request.RequestLi
     @Override
     public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, boolean isFromMemoryCache, boolean isFirstResource) {
         boolean didSetDrawable;
-        com.bumptech.glide.load.resource.drawable.GlideDrawable bmp = (com.bumptech.glide.load.resource.drawable.GlideDrawable) resource;
+        com.bumptech.glide.load.resource.drawable.GlideDrawable drawable = (com.bumptech.glide.load.resource.drawable.GlideDrawable) resource;
 
         // Set the drawable directly while the media view is not shown.
         if (this.owner.request.mediaView != null) {
@@ -69,7 +69,7 @@ final class GlideRequestListener implements com.bumptech.glide.request.RequestLi
         }
 
         if (didSetDrawable) {
-            this.owner.view.setImageDrawable(bmp);
+            this.owner.view.setImageDrawable(drawable);
         }
         // The subscriber always gets the view and completes, whether or not the drawable was set
         // here.
