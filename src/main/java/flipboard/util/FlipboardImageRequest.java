@@ -177,11 +177,11 @@ public final class FlipboardImageRequest extends ImageRequestBuilder {
         }
 
         // Build our request.
-        rx.Observable<View> subscribe;
+        rx.Observable<View> observable;
         // && binds tighter than ||, so this reads as (image with a valid url) or (url not null).
         if (image != null && image.hasValidUrl() || url != null) {
             String url = getUrl();
-            subscribe = rx.Observable.create(new GlideSubscriber(this, url, view));
+            observable = rx.Observable.create(new GlideSubscriber(this, url, view));
         } else {
             Throwable t = new RuntimeException("No valid image to load");
             if (FlipboardManager.instance.isDebugBuild) {
@@ -189,10 +189,10 @@ public final class FlipboardImageRequest extends ImageRequestBuilder {
                 // as an error.
                 throw(RuntimeException) t;
             } else {
-                subscribe = rx.Observable.error(t);
+                observable = rx.Observable.error(t);
             }
         }
-        return subscribe;
+        return observable;
     }
 
     private rx.Observable<View> loadAnimated(ImageView view) {
@@ -265,10 +265,10 @@ public final class FlipboardImageRequest extends ImageRequestBuilder {
             Log.main.debug("Width and height are %sx%s", width, height);
             throw new IllegalArgumentException("Width and height must be > 0");
         }
-        rx.Observable<Bitmap> subscribe;
+        rx.Observable<Bitmap> observable;
         if (image != null && image.hasValidUrl() || url != null) {
             String url = getUrl();
-            subscribe = rx.Observable.create(new BitmapLoadSubscriber(this, url, width, height)).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+            observable = rx.Observable.create(new BitmapLoadSubscriber(this, url, width, height)).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         } else {
             Throwable t = new RuntimeException("No valid image to load");
             t.printStackTrace();
@@ -277,9 +277,9 @@ public final class FlipboardImageRequest extends ImageRequestBuilder {
             }
             // Release builds report the failure as a warning and return it as an error.
             FlipboardUtil.reportError(t, FlipboardUtil.ErrorSeverity.WARNING, null);
-            subscribe = rx.Observable.error(t);
+            observable = rx.Observable.error(t);
         }
-        return subscribe;
+        return observable;
     }
 
     /**
@@ -287,19 +287,19 @@ public final class FlipboardImageRequest extends ImageRequestBuilder {
      * returns null.
      */
     public rx.Observable<Pair<byte[], String>> fetchBytes() {
-        rx.Observable<Pair<byte[], String>> subscribe;
+        rx.Observable<Pair<byte[], String>> observable;
         if (this.image != null &&
             this.image.hasValidUrl() || this.url != null) {
             String url = this.getUrl();
-            subscribe = HttpDownloader.downloadBytes(url, ImageCache.getHttpClient());
+            observable = HttpDownloader.downloadBytes(url, ImageCache.getHttpClient());
         }
         else {
             RuntimeException ex = new RuntimeException("No valid image to load");
             if (FlipboardManager.instance.isDebugBuild) {
                 throw ex;
             }
-            subscribe = null;
+            observable = null;
         }
-        return subscribe;
+        return observable;
     }
 }
