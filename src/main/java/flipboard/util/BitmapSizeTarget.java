@@ -1,6 +1,5 @@
 package flipboard.util;
 
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 /**
@@ -16,8 +15,7 @@ final class BitmapSizeTarget extends com.bumptech.glide.request.target.SimpleTar
     }
     @Override
     public void onResourceReady(Object res, com.bumptech.glide.request.animation.GlideAnimation unused) {
-        Bitmap bmp = (Bitmap)res;
-        this.emitter.onNext(bmp);
+        this.emitter.onNext(res);
         this.emitter.onCompleted();
     }
     @Override

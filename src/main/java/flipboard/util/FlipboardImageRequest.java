@@ -183,11 +183,11 @@ public final class FlipboardImageRequest extends ImageRequestBuilder {
             String url = getUrl();
             observable = rx.Observable.create(new GlideSubscriber(this, url, view));
         } else {
-            Throwable t = new RuntimeException("No valid image to load");
+            RuntimeException t = new RuntimeException("No valid image to load");
             if (FlipboardManager.instance.isDebugBuild) {
                 // Debug builds throw at once. Release builds hand the exception to the subscriber
                 // as an error.
-                throw(RuntimeException) t;
+                throw t;
             } else {
                 observable = rx.Observable.error(t);
             }
@@ -270,10 +270,10 @@ public final class FlipboardImageRequest extends ImageRequestBuilder {
             String url = getUrl();
             observable = rx.Observable.create(new BitmapLoadSubscriber(this, url, width, height)).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         } else {
-            Throwable t = new RuntimeException("No valid image to load");
+            RuntimeException t = new RuntimeException("No valid image to load");
             t.printStackTrace();
             if (FlipboardManager.instance.isDebugBuild) {
-                throw (RuntimeException) t;
+                throw t;
             }
             // Release builds report the failure as a warning and return it as an error.
             FlipboardUtil.reportError(t, FlipboardUtil.ErrorSeverity.WARNING, null);
