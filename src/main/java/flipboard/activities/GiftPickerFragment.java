@@ -59,7 +59,7 @@ public final class GiftPickerFragment extends BaseFragment {
 
         // get the gift of flipboard personas from server
         rx.Observable responseObservable =
-                FlapClient.fetchStaticJson("gift-of-flipboard-personas.json", (String) null, (String) null)
+                FlapClient.fetchStaticJson("gift-of-flipboard-personas.json", null, null)
                         .compose(RxLifecycle.bindUntilFragmentEvent(lifecycle(), FragmentEvent.DESTROY))
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
